@@ -1182,4 +1182,11 @@ public class MainWindow extends JFrame {
         view_restriction_table.setModel(dataModel);
 	}
 
+	public static void main(String[] args){
+		MainWindow mainWindow = new MainWindow();
+		mainWindow.pack();
+		mainWindow.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		mainWindow.setVisible(true);
+	}
+
 }
