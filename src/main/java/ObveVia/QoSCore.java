@@ -188,9 +188,10 @@ public class QoSCore {
 		}	
 		
 		ArrayList<String> portList = new ArrayList<String>();
-		// Takes names like s1-eth2 that follow Port " in the show output, so bridge ports with
-		// other names are skipped.
-		Pattern pattern_port = Pattern.compile("(?<=Port[ ]\\\")s\\d+-eth\\d+");
+		// Takes names like s1-eth2 that follow Port, with or without a quote (older Open vSwitch
+		// quoted them, 3.1 does not), in the show output, so bridge ports with other names are
+		// skipped.
+		Pattern pattern_port = Pattern.compile("(?<=Port[ ]\\\"?)s\\d+-eth\\d+");
 		Matcher matcher_port = pattern_port.matcher(ovsShow);
 		while(matcher_port.find())
 			portList.add(matcher_port.group());
