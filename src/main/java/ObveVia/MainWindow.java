@@ -519,7 +519,7 @@ public class MainWindow extends JFrame {
 		policy_etherType_button.addActionListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				qosCore.resetToDefault(QoSParamSetDefault.RESTRICTION_ETHERTYPE);
+				qosCore.resetToDefault(QoSParamSetDefault.POLICY_ETHERTYPE);
 				set();
 			}
 		});

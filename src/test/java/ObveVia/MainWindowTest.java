@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import javax.swing.JButton;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,5 +48,17 @@ public class MainWindowTest {
 		Object[] row = new Object[table.getColumnCount()];
 		for(int i=0; i<row.length; i++)	row[i] = table.getValueAt(0, i);
 		assertArrayEquals(new Object[]{"Delete", "7", "p1", "10.0.0.1", "any", "2048", "6", "1", "2"}, row);
+	}
+	
+	@Test
+	public void policyEtherTypeResetLeavesTheRestrictionAlone() throws Exception {
+		QoSParam param = ((QoSCore) widget("qosCore")).qosParam_current;
+		param.policy_etherType = "0x86dd";
+		param.restriction_etherType = "0x0806";
+		mainWindow.set();
+		((JButton) widget("policy_etherType_button")).doClick();
+		assertEquals("0x0800", param.policy_etherType);
+		assertEquals("0x0800", ((JTextField) widget("policy_etherType_textfield")).getText());
+		assertEquals("0x0806", param.restriction_etherType);
 	}
 }
