@@ -213,9 +213,9 @@ public class MainWindow extends JFrame {
 		
 		// Floodlight Controller Port
 		controllerPort_label = new JLabel("Controller Port", JLabel.CENTER);
-		// Allowed range is 0 to 0x7FFF (32767). The initial 0 is replaced by the stored port when
+		// Allowed range is 0 to 0xFFFF (65535). The initial 0 is replaced by the stored port when
 		// set() runs at the end of the constructor.
-		controllerPort_spinner = new JSpinner(new SpinnerNumberModel(0, 0, 0x7FFF, 1));
+		controllerPort_spinner = new JSpinner(new SpinnerNumberModel(0, 0, 0xFFFF, 1));
 		controllerPort_spinner.setFont(new Font("Arial", Font.PLAIN, FONTSIZE));
 		controllerPort_spinner.addChangeListener(new ChangeListener(){
 			@Override

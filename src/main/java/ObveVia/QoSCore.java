@@ -7,6 +7,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,12 +124,12 @@ public class QoSCore {
 	 * The response body is discarded.
 	 */
 	public void enableQoS() {
-		initialUrl();
+		if(initialUrl() == 1)	return;
 		connectHttpGET(enableQoSUrl);
 	}
 	
 	public void disableQoS() {
-		initialUrl();
+		if(initialUrl() == 1)	return;
 		connectHttpGET(disableQoSUrl);
 	}
 	
@@ -385,7 +386,7 @@ public class QoSCore {
 	
 	@SuppressWarnings("unchecked")
 	public boolean createHTTPconnectionToController_deletePolicy(String id) {
-		initialUrl();
+		if(initialUrl() == 1)	return false;
 				
 		Map<String, String> map = new HashMap<String, String>();
 		
@@ -393,9 +394,7 @@ public class QoSCore {
 		
 		JSONObject json = new JSONObject(map);
 		
-		connectHttpDELETE(json, qosManagerUrl);	
-		
-		return true;
+		return connectHttpDELETE(json, qosManagerUrl) != null;
 	}
 	
 	public Object[][] createHTTPconnectionToController_getRestriction() {
@@ -458,7 +457,7 @@ public class QoSCore {
 	
 	@SuppressWarnings("unchecked")
 	public boolean createHTTPconnectionToController_deleteRestriction(String id) {
-		initialUrl();
+		if(initialUrl() == 1)	return false;
 				
 		Map<String, String> map = new HashMap<String, String>();
 		
@@ -466,9 +465,7 @@ public class QoSCore {
 		
 		JSONObject json = new JSONObject(map);
 		
-		connectHttpDELETE(json, policyManagerUrl);
-		
-		return true;
+		return connectHttpDELETE(json, policyManagerUrl) != null;
 	}
 	
 	/**
@@ -510,6 +507,7 @@ public class QoSCore {
 			connection.disconnect();	
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 		}
 		System.out.println(rd);
 		return rd;
@@ -525,8 +523,8 @@ public class QoSCore {
 			connection.setDoOutput(true);
 			
 			DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-			// writeBytes keeps only the low byte of each char, so the body must be ASCII.
-			dos.writeBytes(json.toString());
+			// UTF-8, so that names outside ASCII arrive whole.
+			dos.write(json.toString().getBytes(StandardCharsets.UTF_8));
 			dos.flush();
 			dos.close();			
 
@@ -540,6 +538,7 @@ public class QoSCore {
 			return rd;
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 		}
 		return rd;
 	}
@@ -560,13 +559,14 @@ public class QoSCore {
 			return rd;
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 		}
 		return rd;
 	}
 	
 	/**
 	 * The body goes out as a POST carrying X-HTTP-Method-Override: DELETE; the request line itself
-	 * says POST.
+	 * says POST. Returns null when the request fails or the status is not 2xx.
 	 */
 	private String connectHttpDELETE(JSONObject json, URL url) {
 		System.out.println("[Http DELETE]: " + url);
@@ -593,7 +593,8 @@ public class QoSCore {
 			return rd;
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 		}
-		return rd;
+		return null;
 	}
 }

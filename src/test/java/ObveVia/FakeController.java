@@ -22,7 +22,6 @@ class FakeController {
 	int port;
 	
 	FakeController() throws IOException {
-		// The window's port spinner allows at most 0x7FFF.
 		for(port=20000; ; port++){
 			try {
 				server.bind(new InetSocketAddress("127.0.0.1", port), 0);

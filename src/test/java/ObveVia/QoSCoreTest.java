@@ -45,6 +45,15 @@ public class QoSCoreTest {
 		assertEquals(2, controller.requests.size());
 		sent(0, "GET", "/wm/qos/tool/enable/json", null);
 		sent(1, "GET", "/wm/qos/tool/disable/json", null);
+		
+		// an invalid controller IP sends nothing, neither to the last controller nor on first use
+		param.controllerIP = "10.0.0.256";
+		qosCore.enableQoS();
+		qosCore.disableQoS();
+		assertEquals(2, controller.requests.size());
+		QoSCore fresh = new QoSCore();
+		fresh.qosParam_current.controllerIP = "10.0.0.256";
+		fresh.disableQoS();
 	}
 	
 	@Test
@@ -136,5 +145,10 @@ public class QoSCoreTest {
 		assertTrue(qosCore.createHTTPconnectionToController_deleteRestriction("9"));
 		assertEquals("4", sent(0, "POST", "/wm/manager/qos/json", "DELETE").getString("policy-id"));
 		assertEquals("9", sent(1, "POST", "/wm/restriction/restriction/json", "DELETE").getString("restriction-id"));
+		
+		param.controllerIP = "10.0.0.256";
+		assertFalse(qosCore.createHTTPconnectionToController_deletePolicy("4"));
+		assertFalse(qosCore.createHTTPconnectionToController_deleteRestriction("9"));
+		assertEquals(2, controller.requests.size());
 	}
 }
