@@ -918,11 +918,11 @@ public class MainWindow extends JFrame {
 				// Only a released click in column 0 of an existing row acts. The bound check
 				// covers a selection that no longer fits the current model.
 				if(row < 0 || row >= view_policy_table.getRowCount() || col != 0) return;
-				// Column 1 of the model holds the policy name that is sent to the controller.
-				String policyName = (String) view_policy_table.getModel().getValueAt(row, 1);
+				// Column 1 of the model holds the policy Id that is sent to the controller.
+				String policyId = (String) view_policy_table.getModel().getValueAt(row, 1);
 				// The delete is sent at once, with no confirmation, and the table is reloaded
 				// afterwards.
-				qosCore.createHTTPconnectionToController_deletePolicy(policyName);
+				qosCore.createHTTPconnectionToController_deletePolicy(policyId);
 				updatePolicyTable();
 			}
 		});
@@ -947,11 +947,11 @@ public class MainWindow extends JFrame {
 			public void mouseReleased(MouseEvent event) {
 				int row = view_restriction_table.getSelectedRow();
 				int col = view_restriction_table.getSelectedColumn();
-				// Same rule as the policy table: a click in column 0 deletes the restriction named
-				// in column 1.
+				// Same rule as the policy table: a click in column 0 deletes the restriction whose Id
+				// is in column 1.
 				if(row < 0 || row >= view_restriction_table.getRowCount() || col != 0) return;
-				String restrictionName = (String) view_restriction_table.getModel().getValueAt(row, 1);
-				qosCore.createHTTPconnectionToController_deleteRestriction(restrictionName);
+				String restrictionId = (String) view_restriction_table.getModel().getValueAt(row, 1);
+				qosCore.createHTTPconnectionToController_deleteRestriction(restrictionId);
 				updateRestrictionTable();
 			}
 		});
