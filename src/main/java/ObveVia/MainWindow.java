@@ -627,7 +627,7 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(policy_panel, policy_ipsrc2_textfield, 12, 1, 1, 1);
 		addComponentToLayout(policy_panel, policy_ipsrc_button, 12, 3, 1, 1);
 		// A full-width separator across the four columns closes the block.
-		addComponentToLayout(policy_panel, createNewJSeparator(0), 13, 0, 1, 4);
+		addComponentToLayout(policy_panel, createNewJSeparator(SwingConstants.HORIZONTAL), 13, 0, 1, 4);
 		
 		// The destination block uses the same arrangement on rows 15 to 17.
 		addComponentToLayout(policy_panel, policy_ipdst_label, 16, 0, 1, 1);
@@ -638,7 +638,7 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(policy_panel, policy_ipdst1_textfield, 15, 1, 1, 1);
 		addComponentToLayout(policy_panel, policy_ipdst2_textfield, 17, 1, 1, 1);
 		addComponentToLayout(policy_panel, policy_ipdst_button, 17, 3, 1, 1);
-		addComponentToLayout(policy_panel, createNewJSeparator(0), 18, 0, 1, 4);
+		addComponentToLayout(policy_panel, createNewJSeparator(SwingConstants.HORIZONTAL), 18, 0, 1, 4);
 		
 		addComponentToLayout(policy_panel, policy_etherType_label, 20, 0, 1, 1);
 		addComponentToLayout(policy_panel, policy_etherType_textfield, 20, 1, 1, 1);
@@ -656,9 +656,8 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(policy_panel, policy_queue_combobox, 35, 1, 1, 1);
 		addComponentToLayout(policy_panel, policy_queue_button, 35, 3, 1, 1);
 		
-		// A row span of 0 equals GridBagConstraints.REMAINDER, which makes the button the last
-		// cell of its column.
-		addComponentToLayout(policy_panel, policy_add_button, 40, 1, 0, 3);
+		// A row span of GridBagConstraints.REMAINDER makes the button the last cell of its column.
+		addComponentToLayout(policy_panel, policy_add_button, 40, 1, GridBagConstraints.REMAINDER, 3);
 		
 		
 		
@@ -847,7 +846,7 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(restriction_panel, restriction_name_label, 10, 0, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_name_textfield, 10, 1, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_name_button, 10, 2, 1, 1);
-		addComponentToLayout(restriction_panel, createNewJSeparator(0), 11, 0, 1, 3);
+		addComponentToLayout(restriction_panel, createNewJSeparator(SwingConstants.HORIZONTAL), 11, 0, 1, 3);
 		
 		addComponentToLayout(restriction_panel, restriction_portsrc_label, 12, 0, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_portsrc_spinner, 12, 1, 1, 1);
@@ -856,7 +855,7 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(restriction_panel, restriction_portdst_label, 14, 0, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_portdst_spinner, 14, 1, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_portdst_button, 14, 2, 1, 1);
-		addComponentToLayout(restriction_panel, createNewJSeparator(0), 15, 0, 1, 3);
+		addComponentToLayout(restriction_panel, createNewJSeparator(SwingConstants.HORIZONTAL), 15, 0, 1, 3);
 		
 		addComponentToLayout(restriction_panel, restriction_tosbit_label, 16, 0, 1, 1);
 		addComponentToLayout(restriction_panel, restriction_tosbit_spinner, 16, 1, 1, 1);
@@ -968,19 +967,19 @@ public class MainWindow extends JFrame {
 		addComponentToLayout(this, controllerPort_spinner, 1, 1, 1, 1);
 		addComponentToLayout(this, controllerPort_button, 1, 2, 1, 1);
 		
-		addComponentToLayout(this, createNewJSeparator(0), 2, 0, 1, 3);
+		addComponentToLayout(this, createNewJSeparator(SwingConstants.HORIZONTAL), 2, 0, 1, 3);
 		// The label spans rows 3 and 4 and columns 0 and 1. The enable and disable buttons stack
 		// in column 2 beside it.
 		addComponentToLayout(this, enableQoS_label, 3, 0, 2, 2);
 		addComponentToLayout(this, enableQoS_button, 3, 2, 1, 1);
 		addComponentToLayout(this, disableQoS_button, 4, 2, 1, 1);
 		
-		addComponentToLayout(this, createNewJSeparator(0), 5, 0, 1, 3);
+		addComponentToLayout(this, createNewJSeparator(SwingConstants.HORIZONTAL), 5, 0, 1, 3);
 		// Row weight 2000 gives the configuration tabs almost all extra height. Their 5-column
 		// span covers columns 0 to 4.
 		addComponentToLayout(this, config_tabbedPane, 6, 0, 1, 5, 2000, 1);
 		// Vertical divider in column 3, spanning rows 0 to 4.
-		addComponentToLayout(this, createNewJSeparator(1), 0, 3, 5, 1);
+		addComponentToLayout(this, createNewJSeparator(SwingConstants.VERTICAL), 0, 3, 5, 1);
 		// Column weight 2000 gives the view tabs almost all extra width. The view tabs occupy
 		// column 5 across rows 0 to 6.
 		addComponentToLayout(this, view_tabbedPane, 0, 5, 7, 1, 1, 2000);
@@ -1126,11 +1125,11 @@ public class MainWindow extends JFrame {
 	}
 	
 	/**
-	 * 0 gives a horizontal separator, and any other value a vertical one.
+	 * SwingConstants.HORIZONTAL gives a horizontal separator, and any other value a vertical one.
 	 */
 	private JSeparator createNewJSeparator(int direction){
 		JSeparator x;
-		if(direction == 0) x = new JSeparator(SwingConstants.HORIZONTAL);
+		if(direction == SwingConstants.HORIZONTAL) x = new JSeparator(SwingConstants.HORIZONTAL);
 		else x = new JSeparator(SwingConstants.VERTICAL);
 		return x;
 	}
