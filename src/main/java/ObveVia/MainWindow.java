@@ -1001,9 +1001,8 @@ public class MainWindow extends JFrame {
 		controllerPort_spinner.setValue(qosCore.qosParam_current.controllerPort);
 		
 		for(int i=0; i<10; i++){
-			// String.valueOf renders each stored speed as text for the field.
-			queue_minSpeed_textfield[i].setText(String.valueOf(qosCore.qosParam_current.queue_minSpeed[i]));
-			queue_maxSpeed_textfield[i].setText(String.valueOf(qosCore.qosParam_current.queue_maxSpeed[i]));
+			queue_minSpeed_textfield[i].setText(qosCore.qosParam_current.queue_minSpeed[i]);
+			queue_maxSpeed_textfield[i].setText(qosCore.qosParam_current.queue_maxSpeed[i]);
 		}
 		
 		policy_ipsrc1_textfield.setText(qosCore.qosParam_current.policy_ipsrc);
